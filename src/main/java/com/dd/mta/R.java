@@ -1,0 +1,6 @@
+package com.dd.mta;
+
+public final class R {
+
+    private R() {}
+}
