@@ -1,0 +1,10 @@
+package com.dd;
+
+import android.util.Log;
+
+public class DDLog {
+
+    public static void log(Object message) {
+        Log.d("DDLog", String.valueOf(message));
+    }
+}
