@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,7 +28,6 @@ public class Example {
 
     @Test
     public void run() throws Exception {
-        ShadowLog.stream = System.out;
         ActivityController<DDUnityPlayerActivity> controller = Robolectric.buildActivity(DDUnityPlayerActivity.class).setup();
         DDUnityPlayerActivity activity = controller.get();
         for (String call : System.getProperty("calls", "").split(";")) {
