@@ -504,8 +504,8 @@ public class DDAndroidClassImpl extends DDAndroidClass {
         String filename = "forShare.png";
 
 
-        File toSaveFile = UnityPlayer.currentActivity.getExternalFilesDir(filename);
-        DDLog.log(UnityPlayer.currentActivity.getExternalFilesDir(filename));
+        File toSaveFile = new File(UnityPlayer.currentActivity.getExternalFilesDir(null), filename);
+        DDLog.log(new File(UnityPlayer.currentActivity.getExternalFilesDir(null), filename));
 
 
         DDLog.log(toSaveFile);

@@ -198,6 +198,9 @@ public class DDAndroidClassImplTest {
     @Test
     public void shareSendsThePictureWhenAnAppTakesItAndTextOtherwise() throws Exception {
         start();
+        game.onShare("Look at this");
+        sharedThroughChooser();
+        // A share before the game saves the picture leaves the picture's name free for it.
         assertTrue(new File(activity.getExternalFilesDir(null), "forShare.png").createNewFile());
         game.onShare("Look at this");
         assertEquals("text/plain", sharedThroughChooser().getType());
