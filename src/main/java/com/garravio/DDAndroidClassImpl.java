@@ -39,7 +39,7 @@ import java.io.IOException;
 public class DDAndroidClassImpl extends DDAndroidClass {
 
     private AdView mBannerAdView = null;
-    private FrameLayout.LayoutParams frameLayout = null;
+    private FrameLayout.LayoutParams mBannerLayoutParams = null;
 
     @Override
     public void BannerAdDestroy() {
@@ -66,7 +66,7 @@ public class DDAndroidClassImpl extends DDAndroidClass {
                 if (mBannerAdView != null) {
                     if (mBannerAdView.getParent() == null) {
                         ViewGroup decorView = (ViewGroup) UnityPlayer.currentActivity.getWindow().getDecorView();
-                        decorView.addView(mBannerAdView, frameLayout);
+                        decorView.addView(mBannerAdView, mBannerLayoutParams);
                     }
                     return;
                 }
@@ -85,13 +85,13 @@ public class DDAndroidClassImpl extends DDAndroidClass {
 
                 // The params give a full-width banner of wrap-content height, pinned to the bottom
                 // of the decor view, so it overlays the Unity content.
-                frameLayout = new FrameLayout.LayoutParams(
+                mBannerLayoutParams = new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT);
 
-                frameLayout.gravity = Gravity.BOTTOM;
+                mBannerLayoutParams.gravity = Gravity.BOTTOM;
                 ViewGroup decorView = (ViewGroup) UnityPlayer.currentActivity.getWindow().getDecorView(); // decorView是window中的最顶层view，可以从window中通过getDecorView获取到decorView。通过decorView获取到程序显示的view。
-                decorView.addView(mBannerAdView, frameLayout);
+                decorView.addView(mBannerAdView, mBannerLayoutParams);
 
                 // 添加了响应这些事件的方法
                 mBannerAdView.setAdListener(new AdListener() {
