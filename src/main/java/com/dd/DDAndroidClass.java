@@ -32,7 +32,7 @@ public abstract class DDAndroidClass {
 
     public abstract void LogEvent(String eventName);
 
-    public abstract void onShare(String arg);
+    public abstract void onShare(String text);
 
     public abstract void onReceiveNewIntent();
 

@@ -499,26 +499,25 @@ public class DDAndroidClassImpl extends DDAndroidClass {
 
 
     @Override
-    public void onShare(String arg) {
+    public void onShare(String text) {
         DDLog.log(UnityPlayer.currentActivity.getApplication().getPackageName());
         String filename = "forShare.png";
 
 
         File toSaveFile = new File(UnityPlayer.currentActivity.getExternalFilesDir(null), filename);
-        DDLog.log(new File(UnityPlayer.currentActivity.getExternalFilesDir(null), filename));
+        DDLog.log(toSaveFile);
 
 
         DDLog.log(toSaveFile);
 
-        String s = UnityPlayer.currentActivity.getApplication().getPackageName();
+        String packageName = UnityPlayer.currentActivity.getApplication().getPackageName();
 
-        String forSharePngStr = "forSharePng";
         // The FileProvider authority is the package name plus ".forSharePng". For example,
         // "com.example.game" becomes "com.example.game.forSharePng". It must match the provider
         // authority the app declares, or getUriForFile throws.
-        String forSharePath = s + "." + forSharePngStr;
+        String forSharePngAuthority = packageName + ".forSharePng";
 
-        Uri contentUri = FileProvider.getUriForFile(UnityPlayer.currentActivity, forSharePath, toSaveFile);
+        Uri contentUri = FileProvider.getUriForFile(UnityPlayer.currentActivity, forSharePngAuthority, toSaveFile);
         DDLog.log(contentUri);
 
         // 分享图片到其他
@@ -535,7 +534,7 @@ public class DDAndroidClassImpl extends DDAndroidClass {
         shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
 
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "连接分享");
-        shareIntent.putExtra(Intent.EXTRA_TEXT, arg);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, text);
         // This replaces all earlier flags, including the read grant added above.
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
