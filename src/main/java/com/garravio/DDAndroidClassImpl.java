@@ -304,9 +304,7 @@ public class DDAndroidClassImpl extends DDAndroidClass {
             }
 
             @Override
-            public void onAdFailedToLoad(int
-
-                                                 errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 String ret = "AdmobPage onAdFailedToLoad()  errorCode=" + errorCode;
                 // The retry delay is 61 seconds by default and 20 seconds for a network error. For
                 // example, a no-fill waits 61 s and then loads again. Failures keep rescheduling
